@@ -1,0 +1,5 @@
+package net.lanvotec.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
