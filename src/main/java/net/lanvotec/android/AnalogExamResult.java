@@ -25,8 +25,8 @@ public class AnalogExamResult extends Activity {
 	private Button btnOver;
 	private QuestionBean examData;
 	/**
-	 * Holds only the answered questions whose RightFlag is "0"; viewWrongList hands this list on
-	 * for review.
+	 * Holds only the answered questions whose RightFlag is "1" (wrong); viewWrongList hands this
+	 * list on for review.
 	 */
 	private QuestionBean data;
 	private TextView txtTitle;
@@ -87,13 +87,13 @@ public class AnalogExamResult extends Activity {
 		quCnt = examData.getListBody().size();
 
 		// 取出所有错误题
-		for (int i = 0; i < quCnt - 1; i++) {
+		for (int i = 0; i < quCnt; i++) {
 
 			// Only items with AnswerFlag "1" count as answered. RightFlag is checked only for
 			// those, so an unanswered item counts as neither right nor wrong.
 			if ("1".equals(examData.getListBody().get(i).getAnswerFlag())) {
 				quCntAnswer++;
-				if ("0".equals(examData.getListBody().get(i).getRightFlag())) {
+				if ("1".equals(examData.getListBody().get(i).getRightFlag())) {
 					quCntWrong++;
 					data.getListBody().add(examData.getListBody().get(i));
 				}
@@ -116,9 +116,9 @@ public class AnalogExamResult extends Activity {
 		// 60 is the pass mark that picks the smiling icon and the green text.
 		if (score >= 60) {
 			imgSmile.setImageResource(R.drawable.icon_xiao);
-			txtOver.setTextColor(R.color.text_light_green_color);
-			txtRight.setTextColor(R.color.text_light_green_color);
-			txtScore.setTextColor(R.color.text_light_green_color);
+			txtOver.setTextColor(getResources().getColor(R.color.text_light_green_color));
+			txtRight.setTextColor(getResources().getColor(R.color.text_light_green_color));
+			txtScore.setTextColor(getResources().getColor(R.color.text_light_green_color));
 		} else {
 			imgSmile.setImageResource(R.drawable.icon_ku);
 			txtOver.setTextColor(0xffa40000);

@@ -12,7 +12,9 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class NetUtil {
-	private static String Http_URL = "http://app.service.example/iServices.asmx";
+	// The system property "lanvotec.service.url" points the app at another service.
+	private static String Http_URL = System.getProperty("lanvotec.service.url",
+			"http://app.service.example/iServices.asmx");
 	private static String nameSpace = "http://tempuri.org/";
 	private static String methodDataServer = "GetDataServer";
 	private static String methodCheckPay = "checkUserPay";

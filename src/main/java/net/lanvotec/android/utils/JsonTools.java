@@ -175,6 +175,7 @@ public class JsonTools {
 			data.setOptionC(json.getString("optionC"));
 			data.setOptionD(json.getString("optionD"));
 			data.setOptionE(json.getString("optionE"));
+			data.setFlag(json.getString("Flag"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,3 @@
+CREATE TABLE login (SerialCode TEXT, DoctorID TEXT, PassWord TEXT, DoctorName TEXT, Code TEXT, Message TEXT, Gender TEXT, OrgArea TEXT, Institution TEXT, WorkingTime TEXT, Education TEXT, Degree TEXT, GraduateSchool TEXT, GraduateDate TEXT, CredentialsNo TEXT, DateOfGetCredential TEXT, LicenseNo TEXT, DateOfGetLicense TEXT, Position TEXT, DateOfHoldPost TEXT, JobTitle TEXT, DateOfGetJobTitle TEXT, Department TEXT, WorkingStatus TEXT, WorkYears TEXT, Grade TEXT, MedicSort TEXT, Specialty TEXT, Summary TEXT, Remark TEXT, RemFlag TEXT, Inflag INTEGER);
+CREATE TABLE records (cateNo TEXT, userId TEXT, questionId INTEGER, questionBodyId INTEGER, askCount INTEGER, Flag INTEGER);
+CREATE TABLE favorite (userId TEXT, cateNo TEXT, questionId INTEGER, Flag INTEGER);
