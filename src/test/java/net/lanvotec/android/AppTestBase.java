@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import net.lanvotec.android.utils.DBHelper;
 import net.lanvotec.stub.StubService;
 
 import org.junit.runner.RunWith;
@@ -64,6 +67,17 @@ public abstract class AppTestBase {
 
 	static String text(Fragment fragment, int id) {
 		return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+	}
+
+	/** The count that sql gives in the app's database file db. */
+	static int count(String db, String sql) {
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(DBHelper.DB_PATH + "/" + db, null, 0);
+		Cursor c = database.rawQuery(sql, null);
+		c.moveToFirst();
+		int n = c.getInt(0);
+		c.close();
+		database.close();
+		return n;
 	}
 
 	static void noNetwork() {
