@@ -82,9 +82,7 @@ public class AnalogExamMain extends Fragment {
 		examList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				QuestionBodyBean body = examData.getListBody().get(pageIndex);
-				body.setAnswer(QU_ANSWER[position]);
-				body.setAnswerFlag("1");
-				body.setRightFlag(QU_ANSWER[position].equals(body.getRightAnswer()) ? "0" : "1");
+				body.setUserAnswer(QU_ANSWER[position]);
 				((ExamA1A2Adapter) examList.getAdapter()).notifyDataSetChanged();
 			}
 		});

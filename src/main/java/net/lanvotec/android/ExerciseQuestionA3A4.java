@@ -52,9 +52,7 @@ public class ExerciseQuestionA3A4 extends Fragment {
 				QuestionBodyBean body = data.getListBody().get(groupPosition);
 				// 只进行一次题目记录
 				if (body.getAnswerFlag() == null || body.getAnswerFlag().equals("0")) {
-					body.setAnswer(QU_ANSWER[childPosition]);
-					body.setAnswerFlag("1");
-					body.setRightFlag(QU_ANSWER[childPosition].equals(body.getRightAnswer()) ? "0" : "1");
+					body.setUserAnswer(QU_ANSWER[childPosition]);
 					adt.notifyDataSetChanged();
 					DBUtil.saveQuestionID(view.getContext(), data.getUserId(),
 							body.getCateNo(), body.getQuestionId(), body.getAskId(),

@@ -51,9 +51,7 @@ public class ExerciseQuestionX1 extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				// 只进行一次题目记录
 				if (body.getAnswerFlag() == null || body.getAnswerFlag().equals("0")) {
-					body.setAnswer(QU_ANSWER[position]);
-					body.setAnswerFlag("1");
-					body.setRightFlag(QU_ANSWER[position].equals(body.getRightAnswer()) ? "0" : "1");
+					body.setUserAnswer(QU_ANSWER[position]);
 					adt.notifyDataSetChanged();
 					DBUtil.saveQuestionID(view.getContext(), data.getUserId(),
 							body.getCateNo(), body.getQuestionId(), body.getAskId(),

@@ -187,6 +187,16 @@ public class QuestionBodyBean implements Serializable{
 		this.rightFlag = rightFlag;
 	}
 
+	/**
+	 * Records the user's pick: AnswerFlag "1", and RightFlag "0" when it is the right answer,
+	 * "1" when it is not.
+	 */
+	public void setUserAnswer(String answer) {
+		this.answer = answer;
+		this.answerFlag = "1";
+		this.rightFlag = answer.equals(rightAnswer) ? "0" : "1";
+	}
+
 	public int getIsFavorite() {
 		return isFavorite;
 	}
