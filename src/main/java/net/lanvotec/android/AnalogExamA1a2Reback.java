@@ -34,7 +34,6 @@ public class AnalogExamA1a2Reback extends Activity {
 		((TextView) findViewById(R.id.txtName)).setText(user.getInfo().getDoctorName());
 		((TextView) findViewById(R.id.txtJobTitle)).setText(user.getInfo().getJobTitle());
 		findViewById(R.id.btnOver).setVisibility(View.INVISIBLE);
-		findViewById(R.id.btnReturn).setBackgroundResource(R.drawable.button_back);
 		findViewById(R.id.btnReturn).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
