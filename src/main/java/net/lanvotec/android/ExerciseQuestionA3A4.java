@@ -51,13 +51,8 @@ public class ExerciseQuestionA3A4 extends Fragment {
 					int groupPosition, int childPosition, long id) {
 				QuestionBodyBean body = data.getListBody().get(groupPosition);
 				// 只进行一次题目记录
-				if (body.getAnswerFlag() == null || body.getAnswerFlag().equals("0")) {
-					body.setUserAnswer(QU_ANSWER[childPosition]);
-					adt.notifyDataSetChanged();
-					DBUtil.saveQuestionID(view.getContext(), data.getUserId(),
-							body.getCateNo(), body.getQuestionId(), body.getAskId(),
-							body.getRightFlag(), data.getFlag(), 0, 0);
-				}
+				DBUtil.saveAnswer(view.getContext(), data, body, QU_ANSWER[childPosition]);
+				adt.notifyDataSetChanged();
 				return true;
 			}
 		});

@@ -50,13 +50,8 @@ public class ExerciseQuestionX1 extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				// 只进行一次题目记录
-				if (body.getAnswerFlag() == null || body.getAnswerFlag().equals("0")) {
-					body.setUserAnswer(QU_ANSWER[position]);
-					adt.notifyDataSetChanged();
-					DBUtil.saveQuestionID(view.getContext(), data.getUserId(),
-							body.getCateNo(), body.getQuestionId(), body.getAskId(),
-							body.getRightFlag(), data.getFlag(), 0, 0);
-				}
+				DBUtil.saveAnswer(view.getContext(), data, body, QU_ANSWER[position]);
+				adt.notifyDataSetChanged();
 			}
 		});
 		menuList.setAdapter(adt);

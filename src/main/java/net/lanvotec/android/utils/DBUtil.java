@@ -8,6 +8,8 @@ import android.util.Log;
 
 import net.lanvotec.android.aes.AESUtils;
 import net.lanvotec.android.bean.DBUpdateBean;
+import net.lanvotec.android.bean.QuestionBean;
+import net.lanvotec.android.bean.QuestionBodyBean;
 import net.lanvotec.android.bean.UserInfo;
 import net.lanvotec.android.bean.UserInfoInfo;
 import net.lanvotec.android.bean.UserInfoResult;
@@ -380,6 +382,20 @@ public class DBUtil {
 				db.close();
 				return;
 			}
+		}
+	}
+	
+	/**
+	 * Takes the user's pick for a body that is not answered yet and records it once, as
+	 * saveQuestionID does for each answer; a body already answered keeps its first pick.
+	 */
+	public static void saveAnswer(Context context, QuestionBean question,
+			QuestionBodyBean body, String answer) {
+		if (body.getAnswerFlag() == null || body.getAnswerFlag().equals("0")) {
+			body.setUserAnswer(answer);
+			saveQuestionID(context, question.getUserId(), body.getCateNo(),
+					body.getQuestionId(), body.getAskId(), body.getRightFlag(),
+					question.getFlag(), 0, 0);
 		}
 	}
 	
