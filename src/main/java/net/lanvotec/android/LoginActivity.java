@@ -147,8 +147,7 @@ public class LoginActivity extends Activity {
 					user.getInfo().setDoctorID(txtUserName.getText().toString());
 					if (flag == 1) {
 						user.getResult().setRemFlag("1");
-						user.getInfo().setPassWord(
-								txtPassword.getText().toString());
+						user.getInfo().setPassWord("");
 					} else {
 						user.getResult().setRemFlag("0");
 						user.getInfo().setPassWord("");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class LoginMenuTest extends AppTestBase {
 	}
 
 	@Test
-	public void switchTogglesLoginType() {
+	public void switchTogglesLoginType() throws Exception {
 		LoginActivity login = start(LoginActivity.class, null);
 		Button toggle = (Button) login.findViewById(R.id.btnOver);
 		toggle.performClick();
@@ -55,6 +56,13 @@ public class LoginMenuTest extends AppTestBase {
 				.getBackground()).getCreatedFromResId());
 		toggle.performClick();
 		assertEquals(login.getString(R.string.login_toggle_junqu), toggle.getText().toString());
+
+		toggle.performClick();
+		((EditText) login.findViewById(R.id.editUserName)).setText("d1001");
+		((EditText) login.findViewById(R.id.editpassword)).setText("123456");
+		login.findViewById(R.id.btnLogin).performClick();
+		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		assertEquals(1, count("my_cmda.db", "select count(1) from login where RemFlag = '1' and PassWord = ''"));
 	}
 
 	@Test
