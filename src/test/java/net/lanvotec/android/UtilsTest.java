@@ -65,9 +65,8 @@ public class UtilsTest extends AppTestBase {
 		Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
 		byte[] sealed = cipher.doFinal(UserBase64.enCode("abcdefghijkl").getBytes());
-		assertEquals(new String(sealed), UserBase64.encrypt(key, "abcdefghijkl"));
-		assertEquals(UserBase64.enCode("abcdefghijkl"),
-				UserBase64.decrypt(key, new String(Base64.encodeBase64(sealed))));
+		assertEquals(new String(Base64.encodeBase64(sealed)), UserBase64.encrypt(key, "abcdefghijkl"));
+		assertEquals(UserBase64.enCode("医师"), UserBase64.decrypt(key, UserBase64.encrypt(key, "医师")));
 		assertEquals("not base64 cipher text", UserBase64.decrypt(key, "not base64 cipher text"));
 	}
 }

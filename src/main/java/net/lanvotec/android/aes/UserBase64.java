@@ -1,5 +1,7 @@
 package net.lanvotec.android.aes;
 
+import java.util.Arrays;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -53,10 +55,12 @@ public class UserBase64 {
 	            cipher.init(Cipher.ENCRYPT_MODE, secKeySpec);
 	            int blockSize = cipher.getBlockSize();
 	            byte[] dataBytes = arg.getBytes();
+	            // NoPadding takes whole blocks only: the data is filled up with zero bytes
+	            dataBytes = Arrays.copyOf(dataBytes, (dataBytes.length + blockSize - 1) / blockSize * blockSize);
 	              
 	            ret = cipher.doFinal(dataBytes); 
 	            
-	            RetStr = new String(ret);
+	            RetStr = new String(Base64.encodeBase64(ret));
 	        } catch (Exception e) {  
 	            e.printStackTrace();  
 	        }  
@@ -77,7 +81,7 @@ public class UserBase64 {
 	            cipher.init(Cipher.DECRYPT_MODE, secKeySpec);  
 	            int blockSize = cipher.getBlockSize();
 	              
-	            RetStr = new String(cipher.doFinal(arg1)); 
+	            RetStr = new String(cipher.doFinal(arg1)).trim(); 
 	              
 	        } catch (Exception e) {  
 	            e.printStackTrace();
