@@ -134,7 +134,12 @@ public class ExerciseMainQuestion extends FragmentActivity {
 		} else {
 			getQuestionData();
 		}
-		// At least one question must have been loaded, or listData.get(pageIndex) throws.
+		// With no question loaded there is nothing to show.
+		if (listData.size() == 0) {
+			Toast.makeText(this, "没有试题", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		showQuestionView();
 
 	}
@@ -288,7 +293,8 @@ public class ExerciseMainQuestion extends FragmentActivity {
 			}
 			c.moveToNext();
 		}
-
+		c.close();
+		db.close();
 	}
 
 	/**
@@ -355,9 +361,9 @@ public class ExerciseMainQuestion extends FragmentActivity {
 		while (c1.moveToNext()) {
 			questionList = questionList + c1.getString(0) +",";
 		}
-		// Drops the trailing comma, e.g. "12,15," becomes "12,15". With no rows the end index is
-		// -1 and substring throws.
-		questionList = questionList.substring(0, questionList.length()-1);
+		// Drops the trailing comma, e.g. "12,15," becomes "12,15".
+		if (questionList.length() > 0)
+			questionList = questionList.substring(0, questionList.length()-1);
 		c1.close();
 		db1.close();
 		Log.i("questionList", questionList);
@@ -388,6 +394,8 @@ public class ExerciseMainQuestion extends FragmentActivity {
 			}
 			listData.add(qb);
 		}
+		c.close();
+		db.close();
 	}
 	
 	/**

@@ -158,4 +158,14 @@ public class ExerciseTest extends AppTestBase {
 		exercise.showJiexiGongxiang(null);
 		assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void emptyQuestionListToastsAndCloses() throws Exception {
+		signIn("d1001", "123456");
+		Intent none = new Intent(RuntimeEnvironment.getApplication(), ExerciseMainQuestion.class)
+				.putExtra("CATA_NO", "9999").putExtra("CATA_FLAG", 2).putExtra("CATA_V_FLAG", 1);
+		assertTrue(start(ExerciseMainQuestion.class, none).isFinishing());
+		assertEquals("没有试题", ShadowToast.getTextOfLatestToast());
+		assertTrue(start(ExerciseMainQuestion.class, none.putExtra("CATA_FLAG", 1)).isFinishing());
+	}
 }
