@@ -134,7 +134,8 @@ public class PersonalFavorite extends Activity {
 			bean2.setCnt(c.getString(1));
 			data2.add(bean2);
 		}
-
+		c.close();
+		db.close();
 	}
 
 	public void getFavoriteName() {
@@ -196,6 +197,8 @@ public class PersonalFavorite extends Activity {
 		// no code or name and an empty child list.
 		bean.setListCate(l2);
 		data.add(bean);
+		c.close();
+		db.close();
 	}
 
 	// 查询错点
@@ -215,6 +218,7 @@ public class PersonalFavorite extends Activity {
 			data2.add(bean2);
 		}
         c.close();
+        db.close();
 	}
 	
 	

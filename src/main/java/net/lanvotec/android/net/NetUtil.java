@@ -50,7 +50,7 @@ public class NetUtil {
 			strResult = result.getProperty(0).toString();
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return strResult;
 	}

@@ -194,7 +194,7 @@ public class DBUtil {
 			db.setTransactionSuccessful();
 
 		} catch (Exception e) {
-			Log.i("事务", sqlUpdate);
+			Log.i("事务", sqlUpdate, e);
 		} finally {
 			db.endTransaction();
 		}
@@ -248,7 +248,7 @@ public class DBUtil {
 			sqliteDatabase.setTransactionSuccessful();
 
 		} catch (Exception e) {
-			Log.i("事务", sqlUpdate);
+			Log.i("事务", sqlUpdate, e);
 		} finally {
 			sqliteDatabase.endTransaction();
 		}
@@ -336,10 +336,11 @@ public class DBUtil {
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.i("事务", e.getMessage());
+			Log.i("事务", String.valueOf(e));
 		} finally {
 			db.endTransaction();
 		}
+		db.close();
 	}
 
 	public static void saveQuestionID(Context context, String userID,
@@ -383,6 +384,7 @@ public class DBUtil {
 				return;
 			}
 		}
+		db.close();
 	}
 	
 	/**
