@@ -8,53 +8,47 @@ import javax.crypto.spec.SecretKeySpec;
 import org.apache.commons.codec.binary.Base64;
 
 public class UserBase64 {
-	public static byte[] deCode(String paramString)
+	public static byte[] deCode(String str)
 	  {
-	    byte[] arrayOfByte = null;
-	    if (paramString != null)
+	    if (str != null)
 	      try
 	      {
-	        arrayOfByte = Base64.decodeBase64(paramString.getBytes());
-	        return arrayOfByte;
+	        return Base64.decodeBase64(str.getBytes());
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
 	        return null;
 	      }
 	    return null;
 	  }
 
-	  public static String enCode(String paramString)
+	  public static String enCode(String str)
 	  {
-	    String str1 = null;
 	    try
 	    {
-	      if (paramString == null)
+	      if (str == null)
 	        return null;
-	      String str2 = new String(Base64.encodeBase64(paramString.getBytes()));
-	      str1 = str2;
-	        return str1;
+	      return new String(Base64.encodeBase64(str.getBytes()));
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	      return null;
 	    }
 	  }
 
-	  public static String encrypt(byte[] result, String arg) {  
+	  public static String encrypt(byte[] key, String text) {  
 		 
-		  arg = enCode(arg); 
+		  text = enCode(text); 
 	        byte[] ret = null;  
 	        String RetStr = "";  
 	        try {  
-	            SecretKeySpec secKeySpec = new SecretKeySpec(result, "AES");  
-	            Cipher cipher = null;  
-	            cipher = Cipher.getInstance("AES/ECB/NoPadding");
+	            SecretKeySpec secKeySpec = new SecretKeySpec(key, "AES");  
+	            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
 
 	              
 	            cipher.init(Cipher.ENCRYPT_MODE, secKeySpec);
 	            int blockSize = cipher.getBlockSize();
-	            byte[] dataBytes = arg.getBytes();
+	            byte[] dataBytes = text.getBytes();
 	            // NoPadding takes whole blocks only: the data is filled up with zero bytes
 	            dataBytes = Arrays.copyOf(dataBytes, (dataBytes.length + blockSize - 1) / blockSize * blockSize);
 	              
@@ -68,24 +62,21 @@ public class UserBase64 {
 	    }  
 	  
 	  
-	   public static String decrypt(byte[] result, String arg) {  
-		   byte[] arg1 = deCode(arg);
-	        byte[] ret = null;  
+	   public static String decrypt(byte[] key, String text) {  
+		   byte[] cipherBytes = deCode(text);
 	        String RetStr = "";  
 	        try {  
-	            SecretKeySpec secKeySpec = new SecretKeySpec(result, "AES");  
-	            Cipher cipher = null;  
-	            cipher = Cipher.getInstance("AES/ECB/NoPadding");
+	            SecretKeySpec secKeySpec = new SecretKeySpec(key, "AES");  
+	            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
 
 	              
 	            cipher.init(Cipher.DECRYPT_MODE, secKeySpec);  
-	            int blockSize = cipher.getBlockSize();
 	              
-	            RetStr = new String(cipher.doFinal(arg1)).trim(); 
+	            RetStr = new String(cipher.doFinal(cipherBytes)).trim(); 
 	              
 	        } catch (Exception e) {  
 	            e.printStackTrace();
-	            RetStr = arg;
+	            RetStr = text;
 	        }  
 	        return RetStr;  
 	    }  
