@@ -123,7 +123,7 @@ public class PersonalFavorite extends Activity {
 
 	public void getFavoriteCnt() {
 		// my_cmda.db holds per-user favorites and records; category names come from cmda.db.
-		SQLiteDatabase db = openOrCreateDatabase(DBHelper.DB_PATH + "/my_cmda.db", 0,
+		SQLiteDatabase db = openOrCreateDatabase(DBHelper.DB_PATH + "/my_cmda.db", MODE_PRIVATE,
 				null);
 		String SQL = "select cateNo,count(1) as cnt from favorite where userId = ? group by cateNo";
 		Cursor c = db.rawQuery(SQL, new String[] { String.valueOf(user.getInfo().getDoctorID()) });
@@ -141,7 +141,7 @@ public class PersonalFavorite extends Activity {
 	public void getFavoriteName() {
 		String strCateNo1 = "'";
 
-		SQLiteDatabase db = openOrCreateDatabase(DBHelper.DB_PATH + "/cmda.db", 0, null);
+		SQLiteDatabase db = openOrCreateDatabase(DBHelper.DB_PATH + "/cmda.db", MODE_PRIVATE, null);
 
 		for (int i = 0; i < data2.size(); i++) {
 			strCateNo1 = strCateNo1 + data2.get(i).getCateCD() + "','";
@@ -203,7 +203,7 @@ public class PersonalFavorite extends Activity {
 
 	// 查询错点
 	public void getWrongCnt() {
-		SQLiteDatabase db = openOrCreateDatabase(DBHelper.DB_PATH + "/my_cmda.db", 0,
+		SQLiteDatabase db = openOrCreateDatabase(DBHelper.DB_PATH + "/my_cmda.db", MODE_PRIVATE,
 				null);
         
 		// Only records with askCount = 1 are counted, grouped per category for the logged-in

@@ -2,6 +2,7 @@ package net.lanvotec.android;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -119,8 +120,8 @@ public class Personal_main extends Fragment implements View.OnClickListener {
 	 * This delegates to the fragment's root view. getView() returns null before onCreateView
 	 * finishes, so initView is called from onActivityCreated.
 	 */
-	public View findViewById(int paramInt) {
-		return getView().findViewById(paramInt);
+	public View findViewById(int id) {
+		return getView().findViewById(id);
 	}
 
 	@Override
@@ -211,7 +212,7 @@ public class Personal_main extends Fragment implements View.OnClickListener {
 				dialog.dismiss();
 
 				SQLiteDatabase db = getActivity().openOrCreateDatabase(DBHelper.DB_PATH
-						+ "/my_cmda.db", 0, null);
+						+ "/my_cmda.db", Context.MODE_PRIVATE, null);
 				// Rows are removed for every user id present in the login table, not for a single
 				// passed-in id.
 				db.execSQL("delete from  records where userId in (select DoctorID from login)");
