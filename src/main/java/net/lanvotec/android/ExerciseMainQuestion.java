@@ -488,7 +488,7 @@ public class ExerciseMainQuestion extends FragmentActivity {
 		// 点击popwindow以外区域，popwindow消失
 		popupJiexi.setFocusable(true);
 		// Anchor view passed to showAtLocation.
-		parent = (View) contentView.findViewById(R.id.main);
+		parent = contentView.findViewById(R.id.main);
 		Button btn = (Button) contentView.findViewById(R.id.button1);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -510,7 +510,7 @@ public class ExerciseMainQuestion extends FragmentActivity {
 
 		// 点击popwindow以外区域，popwindow消失
 		popupGongxiang.setFocusable(true);
-		parent = (View) contentView.findViewById(R.id.main);
+		parent = contentView.findViewById(R.id.main);
 		Button btn = (Button) contentView.findViewById(R.id.button1);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -17,7 +17,6 @@ import java.util.Map;
 
 import net.lanvotec.android.adapter.ExerciseB1Adapter;
 import net.lanvotec.android.bean.QuestionBean;
-import net.lanvotec.android.bean.QuestionBodyBean;
 import net.lanvotec.android.bean.UserInfo;
 import net.lanvotec.android.utils.DBUtil;
 
@@ -105,11 +104,11 @@ public class ExerciseQuestionB1 extends Fragment {
 		txtSubject = (TextView) view.findViewById(R.id.txtSubject);
 		txtSubject.setText("共用备选答案");
 		txtContenct = (TextView) view.findViewById(R.id.txtContenct);
-		String strContenct = ((QuestionBodyBean) data.getListBody().get(0)).getOptionA() + "<br>"
-				+ ((QuestionBodyBean) data.getListBody().get(0)).getOptionB() + "<br>"
-				+ ((QuestionBodyBean) data.getListBody().get(0)).getOptionC() + "<br>"
-				+ ((QuestionBodyBean) data.getListBody().get(0)).getOptionD() + "<br>"
-				+ ((QuestionBodyBean) data.getListBody().get(0)).getOptionE();
+		String strContenct = data.getListBody().get(0).getOptionA() + "<br>"
+				+ data.getListBody().get(0).getOptionB() + "<br>"
+				+ data.getListBody().get(0).getOptionC() + "<br>"
+				+ data.getListBody().get(0).getOptionD() + "<br>"
+				+ data.getListBody().get(0).getOptionE();
 		txtContenct.setText(Html.fromHtml(strContenct));
 		menuList = (ListView) view.findViewById(R.id.exercise_list_b1);
 		menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

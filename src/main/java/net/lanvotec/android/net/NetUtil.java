@@ -34,8 +34,8 @@ public class NetUtil {
 				Set<Map.Entry<String, Object>> set = hashmap.entrySet();
 				
 				for(Iterator<Map.Entry<String, Object>> it = set.iterator();it.hasNext();){
-					Map.Entry<String, String> entry = (Map.Entry<String, String>) (Map.Entry) it.next();
-					request.addProperty(entry.getKey().toString(), entry.getValue());
+					Map.Entry<String, Object> entry = it.next();
+					request.addProperty(entry.getKey(), entry.getValue());
 				}
 			}
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
