@@ -123,7 +123,7 @@ public class ExerciseMainQuestion extends FragmentActivity {
 
 		btnReturn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				viewClose();
 			}
 		});
@@ -492,7 +492,7 @@ public class ExerciseMainQuestion extends FragmentActivity {
 		Button btn = (Button) contentView.findViewById(R.id.button1);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				popupJiexi.dismiss();
 			}
 		});
@@ -514,7 +514,7 @@ public class ExerciseMainQuestion extends FragmentActivity {
 		Button btn = (Button) contentView.findViewById(R.id.button1);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				popupGongxiang.dismiss();
 			}
 		});

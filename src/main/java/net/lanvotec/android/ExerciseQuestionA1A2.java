@@ -102,12 +102,12 @@ public class ExerciseQuestionA1A2 extends Fragment {
 			menuList = (ListView) view.findViewById(R.id.exercise_list_a1a2);
 			menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View itemView, int position,
+						long id) {
 					// 只进行一次题目记录
 					if(data.getListBody().get(0).getAnswerFlag()==null || data.getListBody().get(0).getAnswerFlag().equals("0")){
 						// The clicked position maps to a letter, 0..4 to "A".."E".
-						setDataUpdate(QU_ANSWER[arg2]);
+						setDataUpdate(QU_ANSWER[position]);
 						adt.notifyDataSetChanged();
 						DBUtil.saveQuestionID(view.getContext(),data
 								.getUserId(),data.getListBody().get(0)
@@ -133,7 +133,7 @@ public class ExerciseQuestionA1A2 extends Fragment {
 	 * 自定义回调函数
 	 */
 	public interface CallBack {
-		public void getResult(String abc);
+		public void getResult(String msg);
 	}
 	
 	/**

@@ -50,7 +50,7 @@ public class PersonalFavorite extends Activity {
 
         btnReturn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 viewClose();
             }
         });
