@@ -12,7 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the mock exam, its result and the wrong-answer review. */
+/** The mock exam, its result and the wrong-answer review. */
 public class ExamTest extends AppTestBase {
 
 	private static View examView;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the exercise menu and the exercise questions. */
+/** The exercise menu and the exercise questions. */
 public class ExerciseTest extends AppTestBase {
 
 	private static String cell(ListView list, int row, int id) {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 9, 10 and my info: sign in, menu, news, my points. */
+/** Sign in, the menu, news, my points and my info. */
 public class LoginMenuTest extends AppTestBase {
 
 	private static String alertMessage() {

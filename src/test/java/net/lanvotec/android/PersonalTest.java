@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the personal centre. */
+/** The personal centre. */
 public class PersonalTest extends AppTestBase {
 
 	private static void click(MainActivity main, int id) {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 3 and 7: the tabs and the exam-sprint payment. */
+/** The tabs and the exam-sprint payment. */
 public class TabsPayTest extends AppTestBase {
 
 	private static void check(MainActivity main, int index) {

@@ -18,7 +18,7 @@ import net.lanvotec.android.utils.DBUtil;
 import org.apache.commons.codec.binary.Base64;
 import org.junit.Test;
 
-/** Job 11: the question-bank utilities. */
+/** The question-bank utilities. */
 public class UtilsTest extends AppTestBase {
 
 	@Test
