@@ -65,7 +65,6 @@ public class ExerciseB1Adapter extends BaseAdapter{
 		titletxt.setText(Html.fromHtml(data.getListBody().get(index).getAskTitle()));
 		
 		RadioGroup optionsRG = (RadioGroup)itemView.findViewById(R.id.chooseRadio);
-		optionsRG.getChildCount();
 		for(int i=0;i<optionsRG.getChildCount();i++){
 			RadioButton radiobutton = (RadioButton)optionsRG.getChildAt(i);
 			
