@@ -105,17 +105,8 @@ public class ExerciseQuestionA1A2 extends Fragment {
 				public void onItemClick(AdapterView<?> parent, View itemView, int position,
 						long id) {
 					// 只进行一次题目记录
-					if(data.getListBody().get(0).getAnswerFlag()==null || data.getListBody().get(0).getAnswerFlag().equals("0")){
-						// The clicked position maps to a letter, 0..4 to "A".."E".
-						setDataUpdate(QU_ANSWER[position]);
-						adt.notifyDataSetChanged();
-						DBUtil.saveQuestionID(view.getContext(),data
-								.getUserId(),data.getListBody().get(0)
-								.getCateNo(),data.getListBody().get(0)
-								.getQuestionId(),data.getListBody()
-								.get(0).getAskId(),data.getListBody()
-								.get(0).getRightFlag(),data.getFlag(),0, 0);
-					}
+					DBUtil.saveAnswer(view.getContext(), data, data.getListBody().get(0), QU_ANSWER[position]);
+					adt.notifyDataSetChanged();
 				}
 		});    
 			menuList.setAdapter(adt);
@@ -134,20 +125,6 @@ public class ExerciseQuestionA1A2 extends Fragment {
 	 */
 	public interface CallBack {
 		public void getResult(String msg);
-	}
-	
-	/**
-	 * rightFlag "0" means correct and "1" wrong. Example: right answer "C" and a tap at position 2
-	 * give "0".
-	 */
-	private void setDataUpdate(String answer){
-		data.getListBody().get(0).setAnswer(answer);
-		data.getListBody().get(0).setAnswerFlag("1");
-		if(answer.equals(data.getListBody().get(0).getRightAnswer())){
-			data.getListBody().get(0).setRightFlag("0");
-		}else{
-			data.getListBody().get(0).setRightFlag("1");
-		}
 	}
 	
 }

@@ -88,7 +88,7 @@ public class ExerciseB1Adapter extends BaseAdapter{
 		optionsRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// Only the first choice counts. Once setDataUpdate sets the flag to "1", later
+				// Only the first choice counts. Once setUserAnswer sets the flag to "1", later
 				// changes are ignored.
 				if(data.getListBody().get(index).getAnswerFlag()==null||data.getListBody().get(index).getAnswerFlag().equals("0")){
 					
@@ -107,7 +107,7 @@ public class ExerciseB1Adapter extends BaseAdapter{
 							}
 							// Stores the chosen letter in the model before the save below, which
 							// reads the right flag this sets.
-							setDataUpdate(QU_ANSWER[i],index);
+							data.getListBody().get(index).setUserAnswer(QU_ANSWER[i]);
 						}
 					}
 					
@@ -123,18 +123,4 @@ public class ExerciseB1Adapter extends BaseAdapter{
 		return itemView;
 	}
 
-	//设置数据model
-	private void setDataUpdate(String answer,int index){
-		// Flag "1" marks the item as answered. Right flag "0" means correct and "1" means wrong,
-		// so answer "B" with right answer "B" gives "0".
-		data.getListBody().get(index).setAnswer(answer);
-		data.getListBody().get(index).setAnswerFlag("1");
-		if(answer.equals(data.getListBody().get(index).getRightAnswer())){
-			data.getListBody().get(index).setRightFlag("0");
-		}else{
-			data.getListBody().get(index).setRightFlag("1");
-		}
-		
-	}
-	
 }
